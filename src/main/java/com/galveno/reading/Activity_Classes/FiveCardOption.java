@@ -85,7 +85,7 @@ public class FiveCardOption extends AppCompatActivity {
         InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i(tag, loadAdError.c());
+                Log.i(tag, loadAdError.getMessage());
                 interstitialAd = null;
             }
 

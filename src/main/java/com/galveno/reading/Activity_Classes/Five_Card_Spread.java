@@ -200,7 +200,7 @@ public class Five_Card_Spread extends AppCompatActivity {
         InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i(tag, loadAdError.c());
+                Log.i(tag, loadAdError.getMessage());
                 interstitialAd = null;
             }
 

@@ -153,7 +153,7 @@ public class SingleCardSelected  extends AppCompatActivity implements View.OnCli
                     }
                 });
 
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         // The ad is loaded once per screen. Until a callback fires, interstitialAd stays null and
         // back presses show no ad.
         InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback()
@@ -162,7 +162,7 @@ public class SingleCardSelected  extends AppCompatActivity implements View.OnCli
             public void onAdFailedToLoad(LoadAdError loadAdError)
             {
                 // Handle the error
-                Log.i(logTag, loadAdError.c());
+                Log.i(logTag, loadAdError.getMessage());
                 // Keeping this null stops onBackPressed from showing an ad that did not load.
                 interstitialAd = null;
             }
@@ -254,7 +254,7 @@ public class SingleCardSelected  extends AppCompatActivity implements View.OnCli
             // This replaces the layout ids with 0 to 39, so after this point the views can no
             // longer be found by their R.id.hiddencard ids.
             hiddenCards[i].setId(i);
-            int randomCardIndex = random.nextInt(cardNames.length - 1);
+            int randomCardIndex = random.nextInt(cardNames.length);
             hiddenCards[i].setTag(cardNames[randomCardIndex]);
             hiddenCards[i].setClickable(true);
             hiddenCards[i].setOnClickListener(this);
@@ -313,10 +313,10 @@ public class SingleCardSelected  extends AppCompatActivity implements View.OnCli
 
     void setupActionBar()
     {
-        actionBar = this.K();
+        actionBar = getSupportActionBar();
 
-        actionBar.s(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.q(R.layout.actionbar_with_back_btn);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.actionbar_with_back_btn);
 
         ImageView backButton = (ImageView) findViewById(R.id.backArrow);
         TextView actionBarHeadingTxt = (TextView) findViewById(R.id.actionHeading);

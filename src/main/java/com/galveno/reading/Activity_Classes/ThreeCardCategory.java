@@ -77,7 +77,7 @@ public class ThreeCardCategory extends AppCompatActivity
 
         adView = (AdView)findViewById(R.id.adView);
         // One request serves both the banner and the interstitial load.
-        AdRequest adRequest = new AdRequest.Builder().c();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
         InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback()
@@ -85,7 +85,7 @@ public class ThreeCardCategory extends AppCompatActivity
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError)
             {
-                Log.i(logTag, loadAdError.c());
+                Log.i(logTag, loadAdError.getMessage());
                 interstitialAd = null;
             }
 
@@ -105,7 +105,7 @@ public class ThreeCardCategory extends AppCompatActivity
         adapter = new CategoryAdapter(categories, ThreeCardCategory.this);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener()
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener()
         {
             // Long presses do nothing.
             @Override
@@ -132,10 +132,10 @@ public class ThreeCardCategory extends AppCompatActivity
 
     void setupActionBar()
     {
-        actionBar = this.K();
+        actionBar = getSupportActionBar();
 
-        actionBar.s(ActionBar.DISPLAY_SHOW_CUSTOM);
-        actionBar.q(R.layout.actionbar_with_back_btn);
+        actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        actionBar.setCustomView(R.layout.actionbar_with_back_btn);
 
         ImageView backButton = (ImageView) findViewById(R.id.backArrow);
         TextView actionBarHeadingTxt = (TextView) findViewById(R.id.actionHeading);

@@ -151,7 +151,7 @@ public class ThreeCardSelection extends AppCompatActivity implements View.OnClic
 
             // The draw is with replacement, so several hidden cards can carry the same name, and
             // the user may pick the same card twice.
-            int rand = random.nextInt(cardNames.length-1);
+            int rand = random.nextInt(cardNames.length);
 
             hiddenCards[i].setTag(cardNames[rand]);
             hiddenCards[i].setClickable(true);
@@ -345,7 +345,7 @@ public class ThreeCardSelection extends AppCompatActivity implements View.OnClic
         InterstitialAd.load(this, getString(R.string.admob_interstitial_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                Log.i(logTag, loadAdError.c());
+                Log.i(logTag, loadAdError.getMessage());
                 interstitialAd = null;
             }
 

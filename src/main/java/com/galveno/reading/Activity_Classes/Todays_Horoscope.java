@@ -203,7 +203,7 @@ public class Todays_Horoscope extends AppCompatActivity
 					@Override
 					public void onAdFailedToLoad(@NonNull LoadAdError loadAdError)
 					{
-						Log.i(TAG, loadAdError.c());
+						Log.i(TAG, loadAdError.getMessage());
 						interstitialAd = null;
 					}
 			

@@ -266,7 +266,7 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 					@Override
 					public void onAdFailedToLoad(@NonNull LoadAdError loadAdError)
 					{
-						Log.i(TAG, loadAdError.c());
+						Log.i(TAG, loadAdError.getMessage());
 						interstitialAd = null;
 					}
 		
