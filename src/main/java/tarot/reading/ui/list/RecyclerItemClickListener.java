@@ -22,7 +22,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
     private final OnItemClickListener listener;
     private final GestureDetector gestureDetector;
 
-    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, OnItemClickListener listener) {
+    public RecyclerItemClickListener(Context context, final RecyclerView recyclerView, final OnItemClickListener listener) {
         this.listener = listener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -34,7 +34,7 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             public void onLongPress(MotionEvent e) {
                 View row = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (row != null) {
-                    RecyclerItemClickListener.this.listener.onItemLongClick(row, recyclerView.getChildAdapterPosition(row));
+                    listener.onItemLongClick(row, recyclerView.getChildAdapterPosition(row));
                 }
             }
         });
