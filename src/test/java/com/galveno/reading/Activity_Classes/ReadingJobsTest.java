@@ -223,7 +223,8 @@ public class ReadingJobsTest {
         int[] images = {R.id.monthlyTextId, R.id.yearTextId};
         String[] fileNames = {"Monthly Tarot.xml", "2019 Tarot.xml"};
         String[] headings = {"Monthly Tarot Card", "2019 Tarot Card"};
-        String[] majors = {"THE-FOOL", "STRENGTH", "THE-LOVERS", "THE-EMPRESS", "THE-TOWER"};
+        // Two minor cards among the five: the five-card files hold all 76 cards.
+        String[] spreadCards = {"THE-FOOL", "TWO-OF-WANDS", "THE-LOVERS", "ACE-OF-SWORDS", "THE-TOWER"};
         String[] areas = {"-FAMILY", "-HEALTH", "-LOVE", "-MONEY", "-WORK"};
         int[] descriptions = {R.id.first_card_description, R.id.second_card_description,
                 R.id.third_card_description, R.id.fourth_card_description, R.id.fifth_card_description};
@@ -245,10 +246,10 @@ public class ReadingJobsTest {
             assertEquals(picked, reading.getStringArrayListExtra("SelectedCards"));
             assertEquals(fileNames[k], reading.getStringExtra("FILE_NAME"));
 
-            Five_Card_Spread spread = open(Five_Card_Spread.class, reading.putExtra("SelectedCards", cards(majors)));
+            Five_Card_Spread spread = open(Five_Card_Spread.class, reading.putExtra("SelectedCards", cards(spreadCards)));
             assertEquals("THE FOOL\n(RELATIVES AND COMPANIONS)", text(spread, R.id.card_name_first));
             for (int i = 0; i < areas.length; i++) {
-                assertReading("Horoscopes/" + fileNames[k].replace(" ", ""), majors[i] + areas[i], text(spread, descriptions[i]));
+                assertReading("Horoscopes/" + fileNames[k].replace(" ", ""), spreadCards[i] + areas[i], text(spread, descriptions[i]));
             }
             assertBackOpensMainActivity(spread);
         }
