@@ -37,7 +37,7 @@ import java.util.Random;
 public class FiveCardSelected extends AppCompatActivity
         implements View.OnClickListener {
 
-    static ImageView selectedView;
+    ImageView selectedView;
     ImageView card1;
     ImageView card2;
     ImageView card3;

@@ -120,38 +120,42 @@ public class Five_Card_Spread extends AppCompatActivity {
 
         InputStream is;
         is = getApplicationContext().getAssets().open("Horoscopes/" + n_file.replace(" ", ""));
-        XmlPullParserFactory factory;
-        factory = XmlPullParserFactory.newInstance();
-        XmlPullParser parser = factory.newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-        parser.setInput(is, null);
-        int event;
-        event = parser.getEventType();
-        String name;
-        while (event != XmlPullParser.END_DOCUMENT) {
-            // getName() is null for non-tag events, so name is only compared inside the START_TAG
-            // branch.
-            name = parser.getName();
-            if (event == XmlPullParser.START_TAG) {
-                if (name.equals(_cards.get(0) + "-FAMILY")) {
-                    // nextText() reads through the matching end tag, and parser.next() below then
-                    // moves past it.
-                    _readings[0] = parser.nextText();
+        try {
+            XmlPullParserFactory factory;
+            factory = XmlPullParserFactory.newInstance();
+            XmlPullParser parser = factory.newPullParser();
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            parser.setInput(is, null);
+            int event;
+            event = parser.getEventType();
+            String name;
+            while (event != XmlPullParser.END_DOCUMENT) {
+                // getName() is null for non-tag events, so name is only compared inside the START_TAG
+                // branch.
+                name = parser.getName();
+                if (event == XmlPullParser.START_TAG) {
+                    if (name.equals(_cards.get(0) + "-FAMILY")) {
+                        // nextText() reads through the matching end tag, and parser.next() below then
+                        // moves past it.
+                        _readings[0] = parser.nextText();
+                    }
+                    if (name.equals(_cards.get(1) + "-HEALTH")) {
+                        _readings[1] = parser.nextText();
+                    }
+                    if (name.equals(_cards.get(2) + "-LOVE")) {
+                        _readings[2] = parser.nextText();
+                    }
+                    if (name.equals(_cards.get(3) + "-MONEY")) {
+                        _readings[3] = parser.nextText();
+                    }
+                    if (name.equals(_cards.get(4) + "-WORK")) {
+                        _readings[4] = parser.nextText();
+                    }
                 }
-                if (name.equals(_cards.get(1) + "-HEALTH")) {
-                    _readings[1] = parser.nextText();
-                }
-                if (name.equals(_cards.get(2) + "-LOVE")) {
-                    _readings[2] = parser.nextText();
-                }
-                if (name.equals(_cards.get(3) + "-MONEY")) {
-                    _readings[3] = parser.nextText();
-                }
-                if (name.equals(_cards.get(4) + "-WORK")) {
-                    _readings[4] = parser.nextText();
-                }
+                event = parser.next();
             }
-            event = parser.next();
+        } finally {
+            is.close();
         }
     }
 

@@ -39,15 +39,19 @@ public class One_Card_Spread extends AppCompatActivity {
      */
     private void loadAnswer(String xmlFileName, String cardName) throws IOException, XmlPullParserException {
         InputStream input = getApplicationContext().getAssets().open("Horoscopes/" + xmlFileName.replace(" ", ""));
-        XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-        parser.setInput(input, null);
-        int eventType = parser.getEventType();
-        while (eventType != XmlPullParser.END_DOCUMENT) {
-            if (eventType == XmlPullParser.START_TAG && parser.getName().equals(cardName)) {
-                answer = parser.nextText();
+        try {
+            XmlPullParser parser = XmlPullParserFactory.newInstance().newPullParser();
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            parser.setInput(input, null);
+            int eventType = parser.getEventType();
+            while (eventType != XmlPullParser.END_DOCUMENT) {
+                if (eventType == XmlPullParser.START_TAG && parser.getName().equals(cardName)) {
+                    answer = parser.nextText();
+                }
+                eventType = parser.next();
             }
-            eventType = parser.next();
+        } finally {
+            input.close();
         }
     }
 

@@ -43,7 +43,7 @@ public class SingleCardSelected  extends AppCompatActivity implements View.OnCli
     Animation blinkAnimation;
 
 
-    static ImageView lastClickedCard;
+    ImageView lastClickedCard;
 
     TextView cardHintText, clickMeHint;
     Typeface typeface;

@@ -34,7 +34,7 @@ public class ThreeCardCategory extends AppCompatActivity
     ActionBar actionBar;
     RecyclerView recyclerView;
     CategoryAdapter adapter;
-    static RecyclerView.LayoutManager layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     AdView adView;
     /**
      * The entries double as file names. The same array feeds the adapter and the click handler, so

@@ -80,33 +80,37 @@ public class Three_Card_Spread extends AppCompatActivity {
     private void loadDescriptions(String fileName, List<String> selectedCards) throws IOException, XmlPullParserException {
 
         InputStream is = getApplicationContext().getAssets().open("More Tarot Reading/" + fileName.replace(" ", ""));
-        XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
-        XmlPullParser parser = xmlFactoryObject.newPullParser();
+        try {
+            XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
+            XmlPullParser parser = xmlFactoryObject.newPullParser();
 
-        parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-        parser.setInput(is, null);
+            parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+            parser.setInput(is, null);
 
-        int event = parser.getEventType();
+            int event = parser.getEventType();
 
-        while (event != XmlPullParser.END_DOCUMENT) {
+            while (event != XmlPullParser.END_DOCUMENT) {
 
-            String mName = parser.getName();
+                String mName = parser.getName();
 
-            switch (event) {
+                switch (event) {
 
-                case XmlPullParser.START_TAG:
-                    // The element names matched are "<card>-PAST", "<card>-ONE" and
-                    // "<card>-FUTURE", for the first, second and third pick in that order. A slot
-                    // with no match stays null.
-                    if (mName.equals(selectedCards.get(0) + "-PAST"))
-                        description[0] = parser.nextText();
-                    if (mName.equals(selectedCards.get(1) + "-ONE"))
-                        description[1] = parser.nextText();
-                    if (mName.equals(selectedCards.get(2) + "-FUTURE"))
-                        description[2] = parser.nextText();
-                    break;
+                    case XmlPullParser.START_TAG:
+                        // The element names matched are "<card>-PAST", "<card>-ONE" and
+                        // "<card>-FUTURE", for the first, second and third pick in that order. A slot
+                        // with no match stays null.
+                        if (mName.equals(selectedCards.get(0) + "-PAST"))
+                            description[0] = parser.nextText();
+                        if (mName.equals(selectedCards.get(1) + "-ONE"))
+                            description[1] = parser.nextText();
+                        if (mName.equals(selectedCards.get(2) + "-FUTURE"))
+                            description[2] = parser.nextText();
+                        break;
+                }
+                event = parser.next();
             }
-            event = parser.next();
+        } finally {
+            is.close();
         }
 
     }

@@ -71,89 +71,96 @@ public class Todays_Horoscope extends AppCompatActivity
 		InputStream input;
 		input = this.getApplicationContext().getAssets().open("Horoscopes/" + xmlFileName);
 
-		XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
-		XmlPullParser parser = factory.newPullParser();
-		parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
-
-		parser.setInput(input, null);
-		int eventType = parser.getEventType();
-		// tagCount (1..5) and arrayNumber (0..4) are shared by all five categories. Each
-		// category's tags must therefore come in order 1 to 5, and all five must come before the
-		// next category starts. A tag whose number doesn't match the current count is skipped.
-		int tagCount = 1;
-		int arrayNumber = 0;
-		while (eventType != XmlPullParser.END_DOCUMENT)
+		try
 		{
-			String name = parser.getName();
-			switch (eventType)
+			XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
+			XmlPullParser parser = factory.newPullParser();
+			parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
+
+			parser.setInput(input, null);
+			int eventType = parser.getEventType();
+			// tagCount (1..5) and arrayNumber (0..4) are shared by all five categories. Each
+			// category's tags must therefore come in order 1 to 5, and all five must come before the
+			// next category starts. A tag whose number doesn't match the current count is skipped.
+			int tagCount = 1;
+			int arrayNumber = 0;
+			while (eventType != XmlPullParser.END_DOCUMENT)
 			{
-				case XmlPullParser.START_TAG:
-					// For card "THE-SUN" this matches "THE-SUN-GENERAL1" up to "THE-SUN-GENERAL5".
-					// "THE-SUN-MONEY3" would fill moneyReadings[2].
-					if (name.equals(cardNumber + "-GENERAL" + tagCount))
-					{
-						// nextText() moves the parser to the matching END_TAG, so the next() at
-						// the end of the loop resumes after this element.
-						generalReadings[arrayNumber] = parser.nextText();
-						tagCount++;
-						arrayNumber++;
-						// After the fifth tag both counters reset so the next category starts
-						// again at tag 1, index 0.
-						if (tagCount == 6)
+				String name = parser.getName();
+				switch (eventType)
+				{
+					case XmlPullParser.START_TAG:
+						// For card "THE-SUN" this matches "THE-SUN-GENERAL1" up to "THE-SUN-GENERAL5".
+						// "THE-SUN-MONEY3" would fill moneyReadings[2].
+						if (name.equals(cardNumber + "-GENERAL" + tagCount))
 						{
-							arrayNumber = 0;
-							tagCount = 1;
+							// nextText() moves the parser to the matching END_TAG, so the next() at
+							// the end of the loop resumes after this element.
+							generalReadings[arrayNumber] = parser.nextText();
+							tagCount++;
+							arrayNumber++;
+							// After the fifth tag both counters reset so the next category starts
+							// again at tag 1, index 0.
+							if (tagCount == 6)
+							{
+								arrayNumber = 0;
+								tagCount = 1;
+							}
 						}
-					}
-					if (name.equals(cardNumber + "-LOVE-AND-DATING" + tagCount))
-					{
-						loveDatingReadings[arrayNumber] = parser.nextText();
-						tagCount++;
-						arrayNumber++;
-						if (tagCount == 6)
+						if (name.equals(cardNumber + "-LOVE-AND-DATING" + tagCount))
 						{
-							arrayNumber = 0;
-							tagCount = 1;
+							loveDatingReadings[arrayNumber] = parser.nextText();
+							tagCount++;
+							arrayNumber++;
+							if (tagCount == 6)
+							{
+								arrayNumber = 0;
+								tagCount = 1;
+							}
 						}
-					}
-					if (name.equals(cardNumber + "-MONEY" + tagCount))
-					{
-						moneyReadings[arrayNumber] = parser.nextText();
-						tagCount++;
-						arrayNumber++;
-						if (tagCount == 6)
+						if (name.equals(cardNumber + "-MONEY" + tagCount))
 						{
-							arrayNumber = 0;
-							tagCount = 1;
+							moneyReadings[arrayNumber] = parser.nextText();
+							tagCount++;
+							arrayNumber++;
+							if (tagCount == 6)
+							{
+								arrayNumber = 0;
+								tagCount = 1;
+							}
 						}
-					}
-					if (name.equals(cardNumber + "-WORK-AND-CAREER" + tagCount))
-					{
-						workCareerReadings[arrayNumber] = parser.nextText();
-						tagCount++;
-						arrayNumber++;
-						if (tagCount == 6)
+						if (name.equals(cardNumber + "-WORK-AND-CAREER" + tagCount))
 						{
-							arrayNumber = 0;
-							tagCount = 1;
+							workCareerReadings[arrayNumber] = parser.nextText();
+							tagCount++;
+							arrayNumber++;
+							if (tagCount == 6)
+							{
+								arrayNumber = 0;
+								tagCount = 1;
+							}
 						}
-					}
-					if (name.equals(cardNumber + "-FAMILY-AND-FRIENDS" + tagCount))
-					{
-						familyFriendsReadings[arrayNumber] = parser.nextText();
-						tagCount++;
-						arrayNumber++;
-						if (tagCount == 6)
+						if (name.equals(cardNumber + "-FAMILY-AND-FRIENDS" + tagCount))
 						{
-							arrayNumber = 0;
-							tagCount    = 1;
+							familyFriendsReadings[arrayNumber] = parser.nextText();
+							tagCount++;
+							arrayNumber++;
+							if (tagCount == 6)
+							{
+								arrayNumber = 0;
+								tagCount    = 1;
+							}
 						}
-					}
 
-					break;
+						break;
 
+				}
+				eventType = parser.next();
 			}
-			eventType = parser.next();
+		}
+		finally
+		{
+			input.close();
 		}
 	}
 

@@ -222,10 +222,10 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 	@Override
 	public void onClick(View v)
 	{
-		SingleCardSelected.lastClickedCard = (ImageView) v;
+		ImageView lastClickedCard = (ImageView) v;
 		// Every tap appends to the list, but get(0) below means the image and the spread always
 		// use the first card picked.
-		selectedCards.add((String) SingleCardSelected.lastClickedCard.getTag());
+		selectedCards.add((String) lastClickedCard.getTag());
 		// This local holds a drawable name and hides the field of the same name. openSpread()
 		// still passes the field (the XML file name).
 		String fileName = selectedCards.get(0).toLowerCase();
@@ -238,7 +238,7 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 		mainImageLayout.setVisibility(View.INVISIBLE);
 		mainCardImage2Layout.setVisibility(View.INVISIBLE);
 		cardHintText.setVisibility(View.GONE);
-		SingleCardSelected.lastClickedCard.setVisibility(View.INVISIBLE);
+		lastClickedCard.setVisibility(View.INVISIBLE);
 		// The listener is set again on every pick. The cast inside it holds because onCreate
 		// creates selectedCards as an ArrayList.
 		openSpread();
