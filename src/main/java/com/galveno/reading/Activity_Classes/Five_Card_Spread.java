@@ -108,18 +108,18 @@ public class Five_Card_Spread extends AppCompatActivity {
      * Slot i holds the reading for card i. A slot stays null when no matching tag is found, and
      * its description then shows empty.
      */
-    String[] _readings = new String[5];
+    String[] readings = new String[5];
 
     /**
      * A card's position fixes its area: 0 FAMILY, 1 HEALTH, 2 LOVE, 3 MONEY, 4 WORK. For example,
-     * "ACE-OF-CUPS" in position 0 is read from tag "ACE-OF-CUPS-FAMILY". _cards needs at least
+     * "ACE-OF-CUPS" in position 0 is read from tag "ACE-OF-CUPS-FAMILY". cards needs at least
      * five entries, or the first start tag throws.
      */
-    private void loadReadings(String n_file, List<String> _cards)
+    private void loadReadings(String xmlFileName, List<String> cards)
             throws IOException, XmlPullParserException {
 
         InputStream is;
-        is = getApplicationContext().getAssets().open("Horoscopes/" + n_file.replace(" ", ""));
+        is = getApplicationContext().getAssets().open("Horoscopes/" + xmlFileName.replace(" ", ""));
         try {
             XmlPullParserFactory factory;
             factory = XmlPullParserFactory.newInstance();
@@ -134,22 +134,22 @@ public class Five_Card_Spread extends AppCompatActivity {
                 // branch.
                 name = parser.getName();
                 if (event == XmlPullParser.START_TAG) {
-                    if (name.equals(_cards.get(0) + "-FAMILY")) {
+                    if (name.equals(cards.get(0) + "-FAMILY")) {
                         // nextText() reads through the matching end tag, and parser.next() below then
                         // moves past it.
-                        _readings[0] = parser.nextText();
+                        readings[0] = parser.nextText();
                     }
-                    if (name.equals(_cards.get(1) + "-HEALTH")) {
-                        _readings[1] = parser.nextText();
+                    if (name.equals(cards.get(1) + "-HEALTH")) {
+                        readings[1] = parser.nextText();
                     }
-                    if (name.equals(_cards.get(2) + "-LOVE")) {
-                        _readings[2] = parser.nextText();
+                    if (name.equals(cards.get(2) + "-LOVE")) {
+                        readings[2] = parser.nextText();
                     }
-                    if (name.equals(_cards.get(3) + "-MONEY")) {
-                        _readings[3] = parser.nextText();
+                    if (name.equals(cards.get(3) + "-MONEY")) {
+                        readings[3] = parser.nextText();
                     }
-                    if (name.equals(_cards.get(4) + "-WORK")) {
-                        _readings[4] = parser.nextText();
+                    if (name.equals(cards.get(4) + "-WORK")) {
+                        readings[4] = parser.nextText();
                     }
                 }
                 event = parser.next();
@@ -268,10 +268,10 @@ public class Five_Card_Spread extends AppCompatActivity {
         nameFourth.setText(selectedCards.get(3).replace("-", " ") +"\n"+"(MONEY)");
         nameFifth.setText(selectedCards.get(4).replace("-", " ")+"\n"+"(JOB & BUSINESS)");
 
-        descriptionFirst.setText(_readings[0]);
-        descriptionSecond.setText(_readings[1]);
-        descriptionThird.setText(_readings[2]);
-        descriptionFourth.setText(_readings[3]);
-        descriptionFifth.setText(_readings[4]);
+        descriptionFirst.setText(readings[0]);
+        descriptionSecond.setText(readings[1]);
+        descriptionThird.setText(readings[2]);
+        descriptionFourth.setText(readings[3]);
+        descriptionFifth.setText(readings[4]);
     }//End of onCreate()
 }

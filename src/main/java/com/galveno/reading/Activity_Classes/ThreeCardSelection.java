@@ -282,8 +282,8 @@ public class ThreeCardSelection extends AppCompatActivity implements View.OnClic
 
         switch (clickCount) {
             case 0:
-                // The tag is turned into a drawable name, for example "ACE-OF-CUPS" becomes
-                // "acecups" without the dashes and then "aceofcups" once lowercased.
+                // The tag is turned into a drawable name, lowercased and without the dashes, for
+                // example "ACE-OF-CUPS" becomes "aceofcups".
                 flipCard(cardView1, this.getResources().getIdentifier(selectedCards.get(clickCount).toLowerCase().replace("-", ""), "drawable", this.getPackageName()));
                 currentCard.setVisibility(View.INVISIBLE);
 
@@ -350,8 +350,8 @@ public class ThreeCardSelection extends AppCompatActivity implements View.OnClic
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
-                interstitialAd = interstitialAd1;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
                 Log.i(logTag, "onAdLoaded");
             }
         });

@@ -91,7 +91,7 @@ public class Three_Card_Spread extends AppCompatActivity {
 
             while (event != XmlPullParser.END_DOCUMENT) {
 
-                String mName = parser.getName();
+                String name = parser.getName();
 
                 switch (event) {
 
@@ -99,11 +99,11 @@ public class Three_Card_Spread extends AppCompatActivity {
                         // The element names matched are "<card>-PAST", "<card>-ONE" and
                         // "<card>-FUTURE", for the first, second and third pick in that order. A slot
                         // with no match stays null.
-                        if (mName.equals(selectedCards.get(0) + "-PAST"))
+                        if (name.equals(selectedCards.get(0) + "-PAST"))
                             description[0] = parser.nextText();
-                        if (mName.equals(selectedCards.get(1) + "-ONE"))
+                        if (name.equals(selectedCards.get(1) + "-ONE"))
                             description[1] = parser.nextText();
-                        if (mName.equals(selectedCards.get(2) + "-FUTURE"))
+                        if (name.equals(selectedCards.get(2) + "-FUTURE"))
                             description[2] = parser.nextText();
                         break;
                 }
@@ -172,8 +172,8 @@ public class Three_Card_Spread extends AppCompatActivity {
             }
 
             @Override
-            public void onAdLoaded(InterstitialAd interstitialAd1) {
-                interstitialAd = interstitialAd1;
+            public void onAdLoaded(InterstitialAd ad) {
+                interstitialAd = ad;
                 // The interstitial is shown as soon as it loads, not only on back.
                 interstitialAd.show(Three_Card_Spread.this);
                 Log.i(logTag, "onAdLoaded");

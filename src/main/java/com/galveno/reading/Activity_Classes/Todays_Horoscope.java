@@ -64,7 +64,7 @@ public class Todays_Horoscope extends AppCompatActivity
 	 * removed from the name first ("A B.xml" opens "AB.xml"). A missing file or bad XML throws to
 	 * the caller, and any slot not filled stays null.
 	 */
-	private void loadHoroscopes(String xmlFileName, String cardNumber) throws IOException, XmlPullParserException
+	private void loadHoroscopes(String xmlFileName, String cardName) throws IOException, XmlPullParserException
 	{
 		xmlFileName = xmlFileName.replace(" ", "");
 		
@@ -92,7 +92,7 @@ public class Todays_Horoscope extends AppCompatActivity
 					case XmlPullParser.START_TAG:
 						// For card "THE-SUN" this matches "THE-SUN-GENERAL1" up to "THE-SUN-GENERAL5".
 						// "THE-SUN-MONEY3" would fill moneyReadings[2].
-						if (name.equals(cardNumber + "-GENERAL" + tagCount))
+						if (name.equals(cardName + "-GENERAL" + tagCount))
 						{
 							// nextText() moves the parser to the matching END_TAG, so the next() at
 							// the end of the loop resumes after this element.
@@ -107,7 +107,7 @@ public class Todays_Horoscope extends AppCompatActivity
 								tagCount = 1;
 							}
 						}
-						if (name.equals(cardNumber + "-LOVE-AND-DATING" + tagCount))
+						if (name.equals(cardName + "-LOVE-AND-DATING" + tagCount))
 						{
 							loveDatingReadings[arrayNumber] = parser.nextText();
 							tagCount++;
@@ -118,7 +118,7 @@ public class Todays_Horoscope extends AppCompatActivity
 								tagCount = 1;
 							}
 						}
-						if (name.equals(cardNumber + "-MONEY" + tagCount))
+						if (name.equals(cardName + "-MONEY" + tagCount))
 						{
 							moneyReadings[arrayNumber] = parser.nextText();
 							tagCount++;
@@ -129,7 +129,7 @@ public class Todays_Horoscope extends AppCompatActivity
 								tagCount = 1;
 							}
 						}
-						if (name.equals(cardNumber + "-WORK-AND-CAREER" + tagCount))
+						if (name.equals(cardName + "-WORK-AND-CAREER" + tagCount))
 						{
 							workCareerReadings[arrayNumber] = parser.nextText();
 							tagCount++;
@@ -140,7 +140,7 @@ public class Todays_Horoscope extends AppCompatActivity
 								tagCount = 1;
 							}
 						}
-						if (name.equals(cardNumber + "-FAMILY-AND-FRIENDS" + tagCount))
+						if (name.equals(cardName + "-FAMILY-AND-FRIENDS" + tagCount))
 						{
 							familyFriendsReadings[arrayNumber] = parser.nextText();
 							tagCount++;
@@ -171,9 +171,9 @@ public class Todays_Horoscope extends AppCompatActivity
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.actionbar_with_back_btn);
 		ImageView backArrow = findViewById(R.id.backArrow);
-		TextView forAdBanner = findViewById(R.id.actionHeading);
+		TextView heading = findViewById(R.id.actionHeading);
 		String actiontxt = "Today's Tarot Card";
-		forAdBanner.setText(actiontxt);
+		heading.setText(actiontxt);
 		backArrow.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

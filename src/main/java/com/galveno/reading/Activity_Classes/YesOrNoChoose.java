@@ -156,10 +156,10 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 		actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 		actionBar.setCustomView(R.layout.actionbar_with_back_btn);
 		ImageView backArrow = findViewById(R.id.backArrow);
-		TextView forAdBanner = findViewById(R.id.actionHeading);
+		TextView heading = findViewById(R.id.actionHeading);
 		// The heading is the file name without ".xml", e.g. "X.xml" shows as "X".
 		String actiontxt = fileName.replace(".xml","");
-		forAdBanner.setText(actiontxt);
+		heading.setText(actiontxt);
 		backArrow.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -175,10 +175,10 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 	 * Flips in two 500 ms halves. It turns to 90° (edge-on), swaps the image while it can't be
 	 * seen, then jumps to 270° and turns on to 360° so the new face ends up upright.
 	 */
-	void flipCard(final ImageView a, final int b)
+	void flipCard(final ImageView imageView, final int imageResourceId)
 	{
-		a.setRotationY(0);
-		a.animate().rotationY(90).setDuration(500).setListener(new Animator.AnimatorListener()
+		imageView.setRotationY(0);
+		imageView.animate().rotationY(90).setDuration(500).setListener(new Animator.AnimatorListener()
 		{
 			@Override
 			public void onAnimationStart(Animator animation)
@@ -188,11 +188,11 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 			@Override
 			public void onAnimationEnd(Animator animation)
 			{
-				a.setImageResource(b);
-				a.setRotationY(360 - 90);
+				imageView.setImageResource(imageResourceId);
+				imageView.setRotationY(360 - 90);
 				// The listener is cleared so the end of this second half doesn't call
 				// onAnimationEnd again and repeat the flip forever.
-				a.animate().rotationY(360).setListener(null).setDuration(500);
+				imageView.animate().rotationY(360).setListener(null).setDuration(500);
 
 			}
 
@@ -226,11 +226,9 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 		// Every tap appends to the list, but get(0) below means the image and the spread always
 		// use the first card picked.
 		selectedCards.add((String) lastClickedCard.getTag());
-		// This local holds a drawable name and hides the field of the same name. openSpread()
-		// still passes the field (the XML file name).
-		String fileName = selectedCards.get(0).toLowerCase();
-		fileName = fileName.replace("-", "");
-		int resourceId = getResources().getIdentifier(fileName,"drawable",this.getPackageName());
+		String imageFileName = selectedCards.get(0).toLowerCase();
+		imageFileName = imageFileName.replace("-", "");
+		int resourceId = getResources().getIdentifier(imageFileName,"drawable",this.getPackageName());
 		flipCard(mainCardImage, resourceId);
 		clickMeHint.setVisibility(View.VISIBLE);
 		
