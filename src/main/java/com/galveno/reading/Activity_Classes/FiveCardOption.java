@@ -1,7 +1,6 @@
 package com.galveno.reading.Activity_Classes;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -95,7 +94,6 @@ public class FiveCardOption extends AppCompatActivity {
                 Log.i(tag, "onAdLoaded");
             }
         });
-        Typeface.createFromAsset (getAssets(), "font/assassin.ttf");
         setupActionBar();
         monthlyImage = (ImageView) findViewById(R.id.monthlyTextId);
         yearImage = (ImageView)findViewById(R.id.yearTextId);

@@ -331,7 +331,6 @@ public class FiveCardSelected extends AppCompatActivity
         random = new Random();
 
         selectedCards = new ArrayList<>();
-        new ArrayList<>();
         // typeface and random must be assigned before this call, because initViews uses both.
         initViews();
     }

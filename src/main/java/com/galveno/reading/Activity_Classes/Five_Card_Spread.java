@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -67,7 +66,6 @@ public class Five_Card_Spread extends AppCompatActivity {
 
     ArrayList<String> selectedCards;
     String fileName;
-    String drawableNames[];
     Typeface typeface;
 
     private void bindViews() {
@@ -118,16 +116,13 @@ public class Five_Card_Spread extends AppCompatActivity {
     private void loadReadings(String xmlFileName, List<String> cards)
             throws IOException, XmlPullParserException {
 
-        InputStream is;
-        is = getApplicationContext().getAssets().open("Horoscopes/" + xmlFileName.replace(" ", ""));
+        InputStream is = getApplicationContext().getAssets().open("Horoscopes/" + xmlFileName.replace(" ", ""));
         try {
-            XmlPullParserFactory factory;
-            factory = XmlPullParserFactory.newInstance();
+            XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser parser = factory.newPullParser();
             parser.setFeature(XmlPullParser.FEATURE_PROCESS_NAMESPACES, false);
             parser.setInput(is, null);
-            int event;
-            event = parser.getEventType();
+            int event = parser.getEventType();
             String name;
             while (event != XmlPullParser.END_DOCUMENT) {
                 // getName() is null for non-tag events, so name is only compared inside the START_TAG
@@ -220,26 +215,12 @@ public class Five_Card_Spread extends AppCompatActivity {
         });
 
         typeface = Typeface.createFromAsset (getAssets(), "font/assassin.ttf");
-        Locale.getDefault().getLanguage();
 
 
         selectedCards = getIntent().getStringArrayListExtra("SelectedCards");
         fileName = getIntent().getStringExtra("FILE_NAME");
 
         setupActionBar();
-
-        getIntent().getIntExtra("POS", 0);
-
-        // This expects exactly the five names sent by FiveCardSelected. Fewer names throw at the
-        // indexed reads below.
-        int count = selectedCards.size();
-        drawableNames = new String[count];
-
-        drawableNames[0] = selectedCards.get(0).toLowerCase().replace("-", "");
-        drawableNames[1] = selectedCards.get(1).toLowerCase().replace("-", "");
-        drawableNames[2] = selectedCards.get(2).toLowerCase().replace("-", "");
-        drawableNames[3] = selectedCards.get(3).toLowerCase().replace("-", "");
-        drawableNames[4] = selectedCards.get(4).toLowerCase().replace("-", "");
 
         // typeface must already be created, because bindViews applies it to every text view.
         bindViews();
@@ -252,13 +233,6 @@ public class Five_Card_Spread extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        getResources().getIdentifier(drawableNames[0], "drawable", getPackageName());
-        getResources().getIdentifier(drawableNames[1], "drawable", getPackageName());
-        getResources().getIdentifier(drawableNames[2], "drawable", getPackageName());
-        getResources().getIdentifier(drawableNames[3], "drawable", getPackageName());
-        getResources().getIdentifier(drawableNames[4], "drawable", getPackageName());
-
 
         // Hyphens become spaces, so "THE-HIGH-PRIESTESS" shows as "THE HIGH PRIESTESS". The order
         // of these labels must match the tag suffixes used in loadReadings.

@@ -364,7 +364,6 @@ public class ThreeCardSelection extends AppCompatActivity implements View.OnClic
         random = new Random();
 
         selectedCards = new ArrayList<>();
-        List<String> cardsList = new ArrayList<>();
 
         initViews();
         setupActionBar();

@@ -25,7 +25,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -46,7 +45,6 @@ public class Three_Card_Spread extends AppCompatActivity {
 
     ArrayList<String> selectedCards;
     String question, fileName;
-    String cardIds[];
     String[] description = new String[3];
 
 
@@ -180,19 +178,11 @@ public class Three_Card_Spread extends AppCompatActivity {
             }
         });
 
-        String languageCode = Locale.getDefault().getLanguage();
         selectedCards = getIntent().getStringArrayListExtra("SelectedCards");
         fileName = getIntent().getStringExtra("FILE_NAME");
         question = getIntent().getStringExtra("Question");
 
         font = Typeface.createFromAsset(getAssets(), "font/assassin.ttf");
-
-        // Only indexes 0 to 2 are filled. A list shorter than three throws here.
-        cardIds = new String[selectedCards.size()];
-
-        cardIds[0] = selectedCards.get(0).toLowerCase().replace("-", "");
-        cardIds[1] = selectedCards.get(1).toLowerCase().replace("-", "");
-        cardIds[2] = selectedCards.get(2).toLowerCase().replace("-", "");
 
         bindViews();
         setupActionBar();
@@ -206,10 +196,6 @@ public class Three_Card_Spread extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-
-        int id1 = getResources().getIdentifier(cardIds[0], "drawable", getPackageName());
-        int id2 = getResources().getIdentifier(cardIds[1], "drawable", getPackageName());
-        int id3 = getResources().getIdentifier(cardIds[2], "drawable", getPackageName());
 
         headingView.setText("Your Question : " + question);
 

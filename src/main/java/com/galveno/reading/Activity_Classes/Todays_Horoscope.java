@@ -23,7 +23,6 @@ import com.galveno.reading.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.Random;
 
 import org.xmlpull.v1.XmlPullParser;
@@ -36,7 +35,6 @@ public class Todays_Horoscope extends AppCompatActivity
 	Typeface typeface;
 	int lastIndex;
 	Random random;
-	String cardResourceName;
 	
 	/* XML Paring */
 	String[] generalReadings = new String[5];
@@ -68,8 +66,7 @@ public class Todays_Horoscope extends AppCompatActivity
 	{
 		xmlFileName = xmlFileName.replace(" ", "");
 		
-		InputStream input;
-		input = this.getApplicationContext().getAssets().open("Horoscopes/" + xmlFileName);
+		InputStream input = this.getApplicationContext().getAssets().open("Horoscopes/" + xmlFileName);
 
 		try
 		{
@@ -172,8 +169,7 @@ public class Todays_Horoscope extends AppCompatActivity
 		actionBar.setCustomView(R.layout.actionbar_with_back_btn);
 		ImageView backArrow = findViewById(R.id.backArrow);
 		TextView heading = findViewById(R.id.actionHeading);
-		String actiontxt = "Today's Tarot Card";
-		heading.setText(actiontxt);
+		heading.setText("Today's Tarot Card");
 		backArrow.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -229,13 +225,9 @@ public class Todays_Horoscope extends AppCompatActivity
 		selectedCards = getIntent().getStringArrayListExtra("SelectedCards");
 		fileName = getIntent().getStringExtra("FILE_NAME");
 		
-		// Card name to drawable name: "THE-HIGH-PRIESTESS" becomes "thehighpriestess".
-		cardResourceName = selectedCards.get(0).toLowerCase();
-		cardResourceName = cardResourceName.replace("-", "");
 		setupActionBar();
 		random = new Random();
 		typeface = Typeface.createFromAsset(getAssets(), "font/assassin.ttf");
-		String language = Locale.getDefault().getLanguage();
 		
 		headingText = (TextView) findViewById(R.id.heading);
 		generalLabel = (TextView) findViewById(R.id.general_txt);
@@ -297,7 +289,6 @@ public class Todays_Horoscope extends AppCompatActivity
 		// Hyphens become spaces for display: "TWO-OF-CUPS" shows as "TWO OF CUPS".
 		cardNameText.setText(selectedCards.get(0).replace("-", " "));
 		
-		int resID = getResources().getIdentifier(cardResourceName, "drawable", getPackageName());
 		
 
 

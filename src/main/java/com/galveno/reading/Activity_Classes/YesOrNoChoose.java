@@ -158,8 +158,7 @@ public class YesOrNoChoose extends AppCompatActivity implements View.OnClickList
 		ImageView backArrow = findViewById(R.id.backArrow);
 		TextView heading = findViewById(R.id.actionHeading);
 		// The heading is the file name without ".xml", e.g. "X.xml" shows as "X".
-		String actiontxt = fileName.replace(".xml","");
-		heading.setText(actiontxt);
+		heading.setText(fileName.replace(".xml",""));
 		backArrow.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
